@@ -1,5 +1,6 @@
 package com.calmedor.musicsplayer.activity;
 
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,6 +12,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -32,9 +34,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.a.g;
-import com.bumptech.glide.request.b.b;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.calmedor.musicsplayer.util.AlbumSongsLoader;
 import com.calmedor.musicsplayer.util.AppDataStore;
 import com.calmedor.musicsplayer.util.BitmapUtils;
@@ -106,27 +108,27 @@ public class AlbumActivity extends ToolbarActivity
         tvAlbumTitle.setText(album.getName());
 
         Glide.with(this)
-                .b(album.getAlbumArt())
-                .b(e.r()
-                        .e(R.drawable.default_album_circle)
-                        .f(R.drawable.default_album_circle))
-                .a(mAlbumArt);
+                .load(album.getAlbumArt())
+                .apply(RequestOptions.circleCropTransform()
+                        .placeholder(R.drawable.default_album_circle)
+                        .error(R.drawable.default_album_circle))
+                .into(mAlbumArt);
 
         Glide.with(this)
-                .d()
-                .b(e.q()
-                        .e(R.drawable.default_album_blur)
-                        .f(R.drawable.default_album_blur)
-                        .d(DisplayUtils.dpToPx(200)))
-                .b(album.getAlbumArt())
-                .a(new g<Bitmap>() {
+                .asBitmap()
+                .apply(RequestOptions.centerCropTransform()
+                        .placeholder(R.drawable.default_album_blur)
+                        .error(R.drawable.default_album_blur)
+                        .override(DisplayUtils.dpToPx(200)))
+                .load(album.getAlbumArt())
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(@NonNull Bitmap resource, @Nullable b<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         ivBlurBg.setImageBitmap(BitmapUtils.blur(resource, 50, true));
                     }
 
                     @Override
-                    public void c(@Nullable Drawable placeholder) {
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
                         Bitmap bitmap = null;
                         if (placeholder != null) {
                             if (placeholder instanceof BitmapDrawable) {
@@ -183,8 +185,8 @@ public class AlbumActivity extends ToolbarActivity
     }
 
     @Override
-    protected void onPlayerEvent(int eventId, Object... args) {
-        super.onPlayerEvent(eventId, args);
+    protected void dispatchEvent(int eventId, Object... args) {
+        super.dispatchEvent(eventId, args);
         if (eventId == PlayerEvents.SONG_STARTED) {
             adapter.setPlayingSong(((SongDetail) args[0]));
             adapter.setPlaying(true);
@@ -194,11 +196,11 @@ public class AlbumActivity extends ToolbarActivity
 
             if (!((Boolean) args[1])) {
                 Glide.with(this)
-                        .b(songDetail.getAlbumArt())
-                        .b(e.r()
-                                .e(R.drawable.player_default_song_cover1)
-                                .f(R.drawable.player_default_song_cover1))
-                        .a(songThumb);
+                        .load(songDetail.getAlbumArt())
+                        .apply(RequestOptions.circleCropTransform()
+                                .placeholder(R.drawable.player_default_song_cover1)
+                                .error(R.drawable.player_default_song_cover1))
+                        .into(songThumb);
             }
             songName.setText(songDetail.getTitle());
             songArtist.setText(songDetail.getArtist());
@@ -368,6 +370,20 @@ public class AlbumActivity extends ToolbarActivity
         }
     }
 
+    /**
+     * Makes the song the default ringtone: at once with the write-settings permission, else once
+     * the system's write-settings screen returns for request 13.
+     */
+    public void setRingtone(SongDetail songDetail) {
+        ringtoneUri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, songDetail.getId());
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(this)) {
+            applyRingtone();
+        } else {
+            startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
+                    Uri.parse("package:" + getPackageName())), 13);
+        }
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -432,11 +448,11 @@ public class AlbumActivity extends ToolbarActivity
         Log.d("HNV123", "buttomPlayer: ");
         bottomPlayer.setVisibility(View.VISIBLE);
         Glide.with(getApplicationContext())
-                .b(songDetail.getAlbumArt())
-                .b(e.r()
-                        .e(R.drawable.player_default_song_cover1)
-                        .f(R.drawable.player_default_song_cover1))
-                .a(songThumb);
+                .load(songDetail.getAlbumArt())
+                .apply(RequestOptions.circleCropTransform()
+                        .placeholder(R.drawable.player_default_song_cover1)
+                        .error(R.drawable.player_default_song_cover1))
+                .into(songThumb);
         songName.setText(songDetail.getTitle());
         songArtist.setText(songDetail.getArtist());
     }

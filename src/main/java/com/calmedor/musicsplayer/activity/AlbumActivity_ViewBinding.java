@@ -38,18 +38,18 @@ public class AlbumActivity_ViewBinding extends ToolbarActivity_ViewBinding {
 
         this.target = target;
 
-        target.mAlbumArt = butterknife.internal.Utils.b(source, R.id.iv_album_art, "field 'mAlbumArt'", ImageView.class);
-        target.recyclerView = butterknife.internal.Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.tvEmpty = butterknife.internal.Utils.b(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
-        target.tvAlbumTitle = butterknife.internal.Utils.b(source, R.id.tv_album_title, "field 'tvAlbumTitle'", TextView.class);
-        target.progressBar = butterknife.internal.Utils.b(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        target.ivBlurBg = butterknife.internal.Utils.b(source, R.id.iv_blur_bg, "field 'ivBlurBg'", ImageView.class);
+        target.mAlbumArt = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_album_art, "field 'mAlbumArt'", ImageView.class);
+        target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.tvEmpty = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+        target.tvAlbumTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_album_title, "field 'tvAlbumTitle'", TextView.class);
+        target.progressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.ivBlurBg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_blur_bg, "field 'ivBlurBg'", ImageView.class);
 
         View view;
         // The bottom player, title, artist and thumbnail all call onBottomPlayerClick, so a tap
         // anywhere on the mini player has the same effect.
-        view = butterknife.internal.Utils.a(source, R.id.bottom_player, "field 'bottomPlayer' and method 'onBottomPlayerClick'");
-        target.bottomPlayer = butterknife.internal.Utils.c(view, R.id.bottom_player, "field 'bottomPlayer'", RelativeLayout.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.bottom_player, "field 'bottomPlayer' and method 'onBottomPlayerClick'");
+        target.bottomPlayer = butterknife.internal.Utils.castView(view, R.id.bottom_player, "field 'bottomPlayer'", RelativeLayout.class);
         bottomPlayerView = view;
         // Debounced listeners ignore rapid repeated taps, so one quick double tap does not open
         // the player twice.
@@ -60,8 +60,8 @@ public class AlbumActivity_ViewBinding extends ToolbarActivity_ViewBinding {
             }
         });
 
-        view = butterknife.internal.Utils.a(source, R.id.song_name, "field 'songName' and method 'onBottomPlayerClick'");
-        target.songName = butterknife.internal.Utils.c(view, R.id.song_name, "field 'songName'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.song_name, "field 'songName' and method 'onBottomPlayerClick'");
+        target.songName = butterknife.internal.Utils.castView(view, R.id.song_name, "field 'songName'", TextView.class);
         songNameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,8 +70,8 @@ public class AlbumActivity_ViewBinding extends ToolbarActivity_ViewBinding {
             }
         });
 
-        view = butterknife.internal.Utils.a(source, R.id.song_artist, "field 'songArtist' and method 'onBottomPlayerClick'");
-        target.songArtist = butterknife.internal.Utils.c(view, R.id.song_artist, "field 'songArtist'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.song_artist, "field 'songArtist' and method 'onBottomPlayerClick'");
+        target.songArtist = butterknife.internal.Utils.castView(view, R.id.song_artist, "field 'songArtist'", TextView.class);
         songArtistView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,8 +80,8 @@ public class AlbumActivity_ViewBinding extends ToolbarActivity_ViewBinding {
             }
         });
 
-        view = butterknife.internal.Utils.a(source, R.id.btn_play_pause, "field 'btnPlayPause' and method 'onBtnPlayPauseClicked'");
-        target.btnPlayPause = butterknife.internal.Utils.c(view, R.id.btn_play_pause, "field 'btnPlayPause'", ImageButton.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_play_pause, "field 'btnPlayPause' and method 'onBtnPlayPauseClicked'");
+        target.btnPlayPause = butterknife.internal.Utils.castView(view, R.id.btn_play_pause, "field 'btnPlayPause'", ImageButton.class);
         playPauseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -90,8 +90,8 @@ public class AlbumActivity_ViewBinding extends ToolbarActivity_ViewBinding {
             }
         });
 
-        view = butterknife.internal.Utils.a(source, R.id.img_song_thumb, "field 'songThumb' and method 'onBottomPlayerClick'");
-        target.songThumb = butterknife.internal.Utils.c(view, R.id.img_song_thumb, "field 'songThumb'", ImageView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.img_song_thumb, "field 'songThumb' and method 'onBottomPlayerClick'");
+        target.songThumb = butterknife.internal.Utils.castView(view, R.id.img_song_thumb, "field 'songThumb'", ImageView.class);
         songThumbView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -100,10 +100,10 @@ public class AlbumActivity_ViewBinding extends ToolbarActivity_ViewBinding {
             }
         });
 
-        target.seekBarBottom = butterknife.internal.Utils.b(source, R.id.seek_bar_button, "field 'seekBarBottom'", CustomProgressBar.class);
+        target.seekBarBottom = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.seek_bar_button, "field 'seekBarBottom'", CustomProgressBar.class);
 
         // Previous and next are wired only for clicks and have no matching field in the activity.
-        view = butterknife.internal.Utils.a(source, R.id.btn_previous, "method 'onBtnPreviousClicked'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_previous, "method 'onBtnPreviousClicked'");
         previousView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -112,7 +112,7 @@ public class AlbumActivity_ViewBinding extends ToolbarActivity_ViewBinding {
             }
         });
 
-        view = butterknife.internal.Utils.a(source, R.id.btn_next, "method 'onBtnNextClicked'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_next, "method 'onBtnNextClicked'");
         nextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -43,16 +43,16 @@ public class ArtistActivity_ViewBinding extends ToolbarActivity_ViewBinding {
     // Reused for each clickable view. The result is kept both in the typed activity field and in a
     // view* member, so unbind can detach the listener after the activity fields are cleared.
     View view;
-    target.mArtistArt = Utils.b(source, R.id.iv_artist_art, "field 'mArtistArt'", ImageView.class);
-    target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.tvEmpty = Utils.b(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
-    target.progressBar = Utils.b(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.tvArtistTitle = Utils.b(source, R.id.tv_artist_title, "field 'tvArtistTitle'", TextView.class);
-    target.ivBlurBg = Utils.b(source, R.id.iv_blur_bg, "field 'ivBlurBg'", ImageView.class);
+    target.mArtistArt = Utils.findRequiredViewAsType(source, R.id.iv_artist_art, "field 'mArtistArt'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.tvArtistTitle = Utils.findRequiredViewAsType(source, R.id.tv_artist_title, "field 'tvArtistTitle'", TextView.class);
+    target.ivBlurBg = Utils.findRequiredViewAsType(source, R.id.iv_blur_bg, "field 'ivBlurBg'", ImageView.class);
     // The bottom bar, song name, artist and thumbnail all call onBottomPlayerClick, so a tap
     // anywhere on the mini player does the same thing.
     view = Utils.findRequiredView(source, R.id.bottom_player, "field 'bottomPlayer' and method 'onBottomPlayerClick'");
-    target.bottomPlayer = Utils.c(view, R.id.bottom_player, "field 'bottomPlayer'", RelativeLayout.class);
+    target.bottomPlayer = Utils.castView(view, R.id.bottom_player, "field 'bottomPlayer'", RelativeLayout.class);
     viewBottomPlayer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class ArtistActivity_ViewBinding extends ToolbarActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.song_name, "field 'songName' and method 'onBottomPlayerClick'");
-    target.songName = Utils.c(view, R.id.song_name, "field 'songName'", TextView.class);
+    target.songName = Utils.castView(view, R.id.song_name, "field 'songName'", TextView.class);
     viewSongName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class ArtistActivity_ViewBinding extends ToolbarActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.song_artist, "field 'songArtist' and method 'onBottomPlayerClick'");
-    target.songArtist = Utils.c(view, R.id.song_artist, "field 'songArtist'", TextView.class);
+    target.songArtist = Utils.castView(view, R.id.song_artist, "field 'songArtist'", TextView.class);
     viewSongArtist = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class ArtistActivity_ViewBinding extends ToolbarActivity_ViewBinding {
     });
     // Only play/pause in the mini player has its own handler.
     view = Utils.findRequiredView(source, R.id.btn_play_pause, "field 'btnPlayPause' and method 'onBtnPlayPauseClicked'");
-    target.btnPlayPause = Utils.c(view, R.id.btn_play_pause, "field 'btnPlayPause'", ImageButton.class);
+    target.btnPlayPause = Utils.castView(view, R.id.btn_play_pause, "field 'btnPlayPause'", ImageButton.class);
     viewBtnPlayPause = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class ArtistActivity_ViewBinding extends ToolbarActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_song_thumb, "field 'songThumb' and method 'onBottomPlayerClick'");
-    target.songThumb = Utils.c(view, R.id.img_song_thumb, "field 'songThumb'", ImageView.class);
+    target.songThumb = Utils.castView(view, R.id.img_song_thumb, "field 'songThumb'", ImageView.class);
     viewSongThumb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,7 +97,7 @@ public class ArtistActivity_ViewBinding extends ToolbarActivity_ViewBinding {
         target.onBottomPlayerClick();
       }
     });
-    target.seekBarBottom = Utils.b(source, R.id.seek_bar_button, "field 'seekBarBottom'", CustomProgressBar.class);
+    target.seekBarBottom = Utils.findRequiredViewAsType(source, R.id.seek_bar_button, "field 'seekBarBottom'", CustomProgressBar.class);
     // Previous and next have no activity field. The View is kept only so unbind can clear its
     // listener.
     view = Utils.findRequiredView(source, R.id.btn_previous, "method 'onBtnPreviousClicked'");

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.calmedor.musicsplayer.events.PlayerEvents;
+import com.calmedor.musicsplayer.util.PlayerEvents;
 import com.mend.onca.alex.music.player.free.R;
 
 import java.util.Calendar;

@@ -18,7 +18,7 @@ public class BaseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // mAdView is declared @Nullable in BaseActivity, so it may stay null.
-    target.mAdView = Utils.a(source, R.id.ad_view, "field 'mAdView'", AdView.class);
+    target.mAdView = Utils.findOptionalViewAsType(source, R.id.ad_view, "field 'mAdView'", AdView.class);
   }
 
   @Override

@@ -20,6 +20,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.SearchView;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -45,6 +46,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.calmedor.musicsplayer.fragment.AlbumsFragment;
 import com.calmedor.musicsplayer.fragment.ArtistsFragment;
 import com.calmedor.musicsplayer.fragment.FoldersFragment;
+import com.calmedor.musicsplayer.fragment.LibraryFragment;
 import com.calmedor.musicsplayer.fragment.PlaylistFragment;
 import com.calmedor.musicsplayer.fragment.SongsFragment;
 import com.calmedor.musicsplayer.model.SongDetail;
@@ -197,6 +199,33 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_search, menu);
         searchMenuItem = menu.findItem(R.id.action_search);
+        // Expanding puts the current tab in action mode, where it follows the query; collapsing
+        // gives every tab its whole list back.
+        ((SearchView) searchMenuItem.getActionView()).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String query) {
+                ((LibraryFragment) pagerAdapter.getItem(mViewPager.getCurrentItem())).onSearchQuery(query.trim());
+                return true;
+            }
+        });
+        searchMenuItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+            @Override
+            public boolean onMenuItemActionExpand(MenuItem item) {
+                ((LibraryFragment) pagerAdapter.getItem(mViewPager.getCurrentItem())).setActionMode(true);
+                return true;
+            }
+
+            @Override
+            public boolean onMenuItemActionCollapse(MenuItem item) {
+                setFragmentsActionMode(false);
+                return true;
+            }
+        });
         return true;
     }
 
@@ -255,8 +284,8 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     @Override
     protected int[] getEventIds() {
         // These are the events handled in dispatchEvent.
-        return new int[] {PlayerEvents.ON_UPDATE_CURRENT_LOCATION,
-                PlayerEvents.ON_RECEIVED_PLAYER_NOTIFICATION, PlayerEvents.ON_UPDATE_BOTTOM_BAR, PlayerEvents.ON_PLAYER_STOPPED, PlayerEvents.FINISH_MAIN_ACTIVITY, PlayerEvents.ON_RECEIVED_MUSIC_SERVICE_STATE};
+        return new int[] {PlayerEvents.PROGRESS_CHANGED,
+                PlayerEvents.SONG_STARTED, PlayerEvents.SONG_PAUSED, PlayerEvents.PLAYBACK_STOPPED, PlayerEvents.PLAYBACK_ENDED, PlayerEvents.PLAYER_STATE};
     }
 
     @Override
@@ -506,23 +535,23 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
     @OnClick
     void onBtnPreviousClicked() {
-        PlayerService.playPrevious();
+        PlayerService.previous();
     }
 
     @OnClick
     void onBtnPlayPauseClicked() {
-        PlayerService.playOrPause();
+        PlayerService.togglePlayPause();
     }
 
     @OnClick
     void onBtnNextClicked() {
-        PlayerService.playNext();
+        PlayerService.next();
     }
 
     @Override
     protected void dispatchEvent(int eventId, Object... data) {
         super.dispatchEvent(eventId, data);
-        if (eventId == PlayerEvents.ON_RECEIVED_PLAYER_NOTIFICATION) {
+        if (eventId == PlayerEvents.SONG_STARTED) {
             // Data layout: [0] is the song, and [1] is true when the cover should not be reloaded.
             SongDetail songDetail = (SongDetail) data[0];
             Log.d("HNV12", "onReceivedPlayerNotification: ");
@@ -534,19 +563,19 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             boolean isNotLoadImage = (boolean) data[1];
             if (!isNotLoadImage) {
                 Glide.with(this).load(songDetail.getAlbumArt())
-                        .apply(RequestOptions.r().e(R.drawable.player_default_song_cover1).f(R.drawable.player_default_song_cover1)).into(songThumb);
+                        .apply(RequestOptions.circleCropTransform().placeholder(R.drawable.player_default_song_cover1).error(R.drawable.player_default_song_cover1)).into(songThumb);
             }
             songName.setText(songDetail.getTitle());
             songArtist.setText(songDetail.getArtist());
-        } else if (eventId == PlayerEvents.ON_UPDATE_CURRENT_LOCATION) {
+        } else if (eventId == PlayerEvents.PROGRESS_CHANGED) {
             int currentLocation = (int) data[0];
             seekBarBottom.setProgress(currentLocation);
-        } else if (eventId == PlayerEvents.ON_UPDATE_BOTTOM_BAR || eventId == PlayerEvents.ON_PLAYER_STOPPED) {
+        } else if (eventId == PlayerEvents.SONG_PAUSED || eventId == PlayerEvents.PLAYBACK_STOPPED) {
             // A stopped player and a bottom-bar update both show the paused state.
             btnPlayPause.setSelected(false);
-        } else if (eventId == PlayerEvents.FINISH_MAIN_ACTIVITY) {
+        } else if (eventId == PlayerEvents.PLAYBACK_ENDED) {
             bottomPlayer.setVisibility(View.GONE);
-        } else if (eventId == PlayerEvents.ON_RECEIVED_MUSIC_SERVICE_STATE) {
+        } else if (eventId == PlayerEvents.PLAYER_STATE) {
 
             // Service state layout: data[0] is the song list, [1] the current song, [2] the
             // playing flag, and [5] the position. A null or empty list hides the bar.
@@ -556,7 +585,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                 bottomPlayer.setVisibility(View.VISIBLE);
                 boolean isPlaying = (boolean) data[2];
                 btnPlayPause.setSelected(isPlaying);
-                Glide.with(this).load(songDetail.getAlbumArt()).apply(RequestOptions.r().e(R.drawable.player_default_song_cover1).f(R.drawable.player_default_song_cover1)).into(songThumb);
+                Glide.with(this).load(songDetail.getAlbumArt()).apply(RequestOptions.circleCropTransform().placeholder(R.drawable.player_default_song_cover1).error(R.drawable.player_default_song_cover1)).into(songThumb);
                 songName.setText(songDetail.getTitle());
                 songArtist.setText(songDetail.getArtist());
                 seekBarBottom.setMax((int) songDetail.getDuration());

@@ -35,7 +35,7 @@ public class ArtistImageFetcher {
     }
 
     private static ArtistInfoService getArtistService() {
-        return getRetrofit("http://ws.audioscrobbler.com/2.0/").create(ArtistInfoService.class);
+        return getRetrofit(System.getProperty("lastfm.url", "http://ws.audioscrobbler.com/2.0/")).create(ArtistInfoService.class);
     }
 
     /**

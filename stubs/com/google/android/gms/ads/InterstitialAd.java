@@ -1,0 +1,40 @@
+// Stand-in for the Google Mobile Ads SDK interstitial ad, not the real library: every load
+// succeeds and show() never opens a screen.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd {
+    private AdListener listener;
+    private boolean loaded;
+    private boolean shown;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            loaded = true;
+            shown = false;
+            if (listener != null) {
+                listener.a();
+            }
+        });
+    }
+
+    public boolean isLoaded() {
+        return loaded && !shown;
+    }
+
+    public void show() {
+        if (loaded) {
+            shown = true;
+        }
+    }
+}
