@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.calmedor.musicsplayer.activity.MainActivity;
 import com.calmedor.musicsplayer.lastfm.ArtistImageFetcher;
 import com.calmedor.musicsplayer.service.PlayerService;
@@ -50,6 +51,7 @@ public class Fixture {
         setStatic(ArtistImageFetcher.class, "retrofit", null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Glide.tearDown();
         File folder = Library.makeSamples(tmp.newFolder("music"));
         Library.install(folder);
         return folder;
@@ -95,11 +97,11 @@ public class Fixture {
                 .getView().findViewById(R.id.recycler_view);
     }
 
-    /** The titles of the rows on screen. */
+    /** The titles of the rows on screen (none while the list is hidden). */
     public static List<String> titles(RecyclerView list) {
         idle(0);
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
+        for (int i = 0; list.getVisibility() == View.VISIBLE && i < list.getChildCount(); i++) {
             titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
         }
         return titles;

@@ -18,24 +18,27 @@ public class AppDataStore {
     private static final String KEY_ARTIST_IMAGE = "artist_image_";
     private static AppDataStore instance;
 
-    private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.getContext());
 
     public static synchronized AppDataStore getInstance() {
         if (instance == null) instance = new AppDataStore();
         return instance;
     }
 
+    private SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(App.getContext());
+    }
+
     /** Null when the artist was never fetched; an empty string when it has no image. */
     public String getArtistImage(String artistName) {
-        return prefs.getString(KEY_ARTIST_IMAGE + artistName, null);
+        return prefs().getString(KEY_ARTIST_IMAGE + artistName, null);
     }
 
     public void putArtistImage(String artistName, String url) {
-        prefs.edit().putString(KEY_ARTIST_IMAGE + artistName, url).apply();
+        prefs().edit().putString(KEY_ARTIST_IMAGE + artistName, url).apply();
     }
 
     public Set<String> getFavoriteIds() {
-        return new HashSet<>(prefs.getStringSet(KEY_FAVORITES, new HashSet<String>()));
+        return new HashSet<>(prefs().getStringSet(KEY_FAVORITES, new HashSet<String>()));
     }
 
     public boolean isFavorite(SongDetail song) {
@@ -46,6 +49,6 @@ public class AppDataStore {
         Set<String> ids = getFavoriteIds();
         if (favorite) ids.add(String.valueOf(song.getId()));
         else ids.remove(String.valueOf(song.getId()));
-        prefs.edit().putStringSet(KEY_FAVORITES, ids).apply();
+        prefs().edit().putStringSet(KEY_FAVORITES, ids).apply();
     }
 }

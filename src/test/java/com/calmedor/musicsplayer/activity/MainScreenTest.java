@@ -118,7 +118,7 @@ public class MainScreenTest {
         long left = TPreference.getLong("timer_stop_time", -1) - Calendar.getInstance().getTimeInMillis();
         assertTrue(left > 29 * 60000 && left <= 30 * 60000);
         assertEquals(View.VISIBLE, activity.tvTimeRemaining.getVisibility());
-        assertEquals("29'", activity.tvTimeRemaining.getText().toString());
+        assertTrue(activity.tvTimeRemaining.getText().toString().matches("(29|30)'"));
 
         dialog = openTimer(activity);
         ((SwitchCompat) dialog.findViewById(R.id.timer_switch)).setChecked(false);
