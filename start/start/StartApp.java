@@ -86,7 +86,11 @@ public class StartApp {
         if (list.getChildCount() > 0) {
             System.out.println("Tap: " + ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText());
             list.getChildAt(0).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            // Glide loads the cover on its own threads.
+            for (int i = 0; i < 15; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
             System.out.println("Bottom player: " + ((TextView) activity.findViewById(R.id.songName)).getText()
                     + " | " + ((TextView) activity.findViewById(R.id.songArtist)).getText()
                     + " | " + (activity.findViewById(R.id.btnPlayPause).isSelected() ? "playing" : "paused")

@@ -139,7 +139,7 @@ public class MediaStoreProvider extends ContentProvider {
             String sortOrder) {
         int match = MATCHER.match(uri);
         if (match <= 0 || TABLES[match] == null) {
-            throw new IllegalArgumentException("Unknown URI " + uri);
+            return null; // no images or thumbnails here
         }
         if (match == AUDIO_ID) {
             selection = DatabaseUtils.concatenateWhere(selection, "_id = ?");

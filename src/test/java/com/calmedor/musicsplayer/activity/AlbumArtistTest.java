@@ -8,6 +8,7 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.media.RingtoneManager;
 import android.os.Process;
 import android.provider.Settings;
@@ -89,12 +90,13 @@ public class AlbumArtistTest {
 
     /** Waits for Glide, then tells whether the artist picture is the placeholder. */
     private boolean showsPlaceholder(ArtistActivity artist) throws Exception {
-        for (int i = 0; i < 20; i++) {
+        Drawable placeholder = artist.getResources().getDrawable(R.drawable.default_album_circle);
+        for (int i = 0; i < 40 && (artist.mArtistArt.getDrawable() == null
+                || artist.mArtistArt.getDrawable().getIntrinsicWidth() == placeholder.getIntrinsicWidth()); i++) {
             Thread.sleep(50);
             idle(0);
         }
-        return artist.mArtistArt.getDrawable().getIntrinsicWidth()
-                == artist.getResources().getDrawable(R.drawable.default_album_circle).getIntrinsicWidth();
+        return artist.mArtistArt.getDrawable().getIntrinsicWidth() == placeholder.getIntrinsicWidth();
     }
 
     @Test
