@@ -1,16 +1,11 @@
 // Stand-in for the Google Mobile Ads SDK ad request (obfuscated names), not the real library.
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AdRequest {
     public static class Builder {
-        private final List<String> testDevices = new ArrayList<>();
 
-        /** Adds a test device id. */
+        /** Adds a test device id; the stand-in serves every device alike. */
         public Builder b(String testDeviceId) {
-            testDevices.add(testDeviceId);
             return this;
         }
 

@@ -8,8 +8,6 @@ import android.os.Looper;
 
 public class InterstitialAd {
     private AdListener listener;
-    private boolean loaded;
-    private boolean shown;
 
     public InterstitialAd(Context context) {
     }
@@ -20,21 +18,13 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            loaded = true;
-            shown = false;
             if (listener != null) {
                 listener.a();
             }
         });
     }
 
-    public boolean isLoaded() {
-        return loaded && !shown;
-    }
-
+    /** Shows nothing. */
     public void show() {
-        if (loaded) {
-            shown = true;
-        }
     }
 }

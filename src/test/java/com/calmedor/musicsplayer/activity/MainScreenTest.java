@@ -30,10 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -71,7 +71,9 @@ public class MainScreenTest {
     @Test
     public void drawerOpensFromTheToolbarClosesOnBackAndSwitchesTabs() {
         MainActivity activity = startMain();
-        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        ArrayList<View> navigationButton = new ArrayList<>();
+        activity.mToolbar.findViewsWithText(navigationButton, "Menu", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        navigationButton.get(0).performClick();
         animate(activity);
         assertTrue(activity.mDrawerLayout.isDrawerOpen(GravityCompat.START));
         activity.onBackPressed();
@@ -92,7 +94,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void rateAppOpensTheStoreElseTheWebPageAndShareAChooser() {
+    public void rateAndMoreAppsOpenTheStoreElseTheWebAndShareAChooser() {
         MainActivity activity = startMain();
         activity.findViewById(R.id.nav_share_app).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
@@ -105,6 +107,9 @@ public class MainScreenTest {
         idle(0);
         activity.findViewById(R.id.nav_rate_app).performClick();
         assertEquals("market", shadowOf(activity).getNextStartedActivity().getData().getScheme());
+        idle(0);
+        activity.findViewById(R.id.nav_more_apps).performClick();
+        assertEquals("market://developer?id=example-dev", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
