@@ -29,7 +29,6 @@ import com.calmedor.musicsplayer.lastfm.ArtistImageFetcher;
 import com.calmedor.musicsplayer.model.SongDetail;
 import com.calmedor.musicsplayer.service.PlayerService;
 import com.calmedor.musicsplayer.util.AlbumSongsLoader;
-import com.calmedor.musicsplayer.util.AppDataStore;
 import com.calmedor.musicsplayer.util.BitmapUtils;
 import com.calmedor.musicsplayer.util.PlayerEvents;
 import com.calmedor.musicsplayer.widget.CustomProgressBar;
@@ -195,8 +194,6 @@ public class ArtistActivity extends ToolbarActivity
             popupFragment.hideMenuItem(R.id.action_add_to_queue);
             popupFragment.hideMenuItem(R.id.action_delete);
         }
-        popupFragment.hideMenuItem(AppDataStore.getInstance().isFavorite(songDetail)
-                ? R.id.action_add_to_favorites : R.id.action_remove_from_favorites);
         popupFragment.setSong(songDetail);
         popupFragment.show(getSupportFragmentManager());
     }

@@ -20,7 +20,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.calmedor.musicsplayer.fragment.SongPopupFragment;
 import com.calmedor.musicsplayer.model.SongDetail;
 import com.calmedor.musicsplayer.service.PlayerService;
-import com.calmedor.musicsplayer.util.AppDataStore;
 import com.calmedor.musicsplayer.util.PlayerEvents;
 import com.calmedor.musicsplayer.widget.CustomProgressBar;
 import com.calmedor.musicsplayer.widget.SongInAlbumAdapter;
@@ -113,8 +112,6 @@ public class PlayerActivity extends ToolbarActivity implements SongInAlbumAdapte
         if (songDetail.equals(adapter.getPlayingSong())) {
             popupFragment.hideMenuItem(R.id.action_remove_from_queue);
         }
-        popupFragment.hideMenuItem(AppDataStore.getInstance().isFavorite(songDetail)
-                ? R.id.action_add_to_favorites : R.id.action_remove_from_favorites);
         popupFragment.setSong(songDetail);
         popupFragment.show(getSupportFragmentManager());
     }

@@ -36,8 +36,11 @@ public class SongPopupFragment extends DialogFragment {
         hiddenItems.add(itemId);
     }
 
+    /** Also hides the one favourites item that does not apply to the song. */
     public void setSong(SongDetail song) {
         this.song = song;
+        hideMenuItem(AppDataStore.getInstance().isFavorite(song)
+                ? R.id.action_add_to_favorites : R.id.action_remove_from_favorites);
     }
 
     public void setDismissListener(PopupDismissListener listener) {

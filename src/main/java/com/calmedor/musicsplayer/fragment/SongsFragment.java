@@ -6,7 +6,6 @@ import android.view.View;
 import com.calmedor.musicsplayer.model.SongDetail;
 import com.calmedor.musicsplayer.service.PlayerService;
 import com.calmedor.musicsplayer.util.AlbumSongsLoader;
-import com.calmedor.musicsplayer.util.AppDataStore;
 import com.calmedor.musicsplayer.widget.SongInAlbumAdapter;
 import com.mend.onca.alex.music.player.free.R;
 
@@ -62,8 +61,6 @@ public class SongsFragment extends LibraryFragment
         popupFragment.hideMenuItem(R.id.action_remove_from_queue);
         popupFragment.hideMenuItem(R.id.action_set_ringtone);
         popupFragment.hideMenuItem(getHiddenPopupItem());
-        popupFragment.hideMenuItem(AppDataStore.getInstance().isFavorite(songDetail)
-                ? R.id.action_add_to_favorites : R.id.action_remove_from_favorites);
         popupFragment.setSong(songDetail);
         popupFragment.show(getFragmentManager());
     }
