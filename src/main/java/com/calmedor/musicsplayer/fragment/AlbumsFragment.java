@@ -38,7 +38,7 @@ public class AlbumsFragment extends GroupListFragment<Album> {
 
     @Override
     String getInfo(Album album) {
-        return album.getArtist() + " · " + getString(R.string.n_songs, album.getSongCount());
+        return album.getArtist() + " · " + getResources().getQuantityString(R.plurals.n_songs, album.getSongCount(), album.getSongCount());
     }
 
     @Override

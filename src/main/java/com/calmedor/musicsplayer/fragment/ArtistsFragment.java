@@ -35,7 +35,7 @@ public class ArtistsFragment extends GroupListFragment<String[]> {
 
     @Override
     String getInfo(String[] artist) {
-        return getString(R.string.n_songs, Integer.parseInt(artist[1]));
+        return getResources().getQuantityString(R.plurals.n_songs, Integer.parseInt(artist[1]), Integer.parseInt(artist[1]));
     }
 
     @Override

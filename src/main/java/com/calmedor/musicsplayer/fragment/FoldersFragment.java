@@ -34,7 +34,7 @@ public class FoldersFragment extends GroupListFragment<Map.Entry<String, List<So
 
     @Override
     String getInfo(Map.Entry<String, List<SongDetail>> folder) {
-        return getString(R.string.n_songs, folder.getValue().size());
+        return getResources().getQuantityString(R.plurals.n_songs, folder.getValue().size(), folder.getValue().size());
     }
 
     @Override

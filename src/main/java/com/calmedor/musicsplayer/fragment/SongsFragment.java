@@ -61,6 +61,10 @@ public class SongsFragment extends LibraryFragment
         popupFragment.hideMenuItem(R.id.action_remove_from_queue);
         popupFragment.hideMenuItem(R.id.action_set_ringtone);
         popupFragment.hideMenuItem(getHiddenPopupItem());
+        if (songDetail.equals(PlayerService.getLoadedSong())) {
+            popupFragment.hideMenuItem(R.id.action_add_to_queue);
+            popupFragment.hideMenuItem(R.id.action_delete);
+        }
         popupFragment.setSong(songDetail);
         popupFragment.show(getFragmentManager());
     }

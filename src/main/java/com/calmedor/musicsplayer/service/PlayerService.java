@@ -56,6 +56,7 @@ public class PlayerService extends Service {
 
     public static void addToQueue(SongDetail song) {
         if (!queue.contains(song)) queue.add(song);
+        if (index < 0 || index >= queue.size()) index = queue.indexOf(song);
         requestPlayerState();
     }
 
@@ -128,10 +129,15 @@ public class PlayerService extends Service {
         }
     }
 
-    /** Posts PLAYER_STATE; the queue is null while it is empty. */
+    /** The song the player holds, playing or paused; null when it holds none. */
+    public static SongDetail getLoadedSong() {
+        return loadedSong;
+    }
+
+    /** Posts PLAYER_STATE; the queue is null while no song of it is current. */
     public static void requestPlayerState() {
         boolean hasSong = index >= 0 && index < queue.size();
-        PlayerEvents.post(PlayerEvents.PLAYER_STATE, queue.isEmpty() ? null : new ArrayList<>(queue),
+        PlayerEvents.post(PlayerEvents.PLAYER_STATE, hasSong ? new ArrayList<>(queue) : null,
                 hasSong ? queue.get(index) : null, player != null && player.isPlaying(), index,
                 hasSong ? queue.get(index).getDuration() : 0L, player == null ? 0 : player.getCurrentPosition());
     }

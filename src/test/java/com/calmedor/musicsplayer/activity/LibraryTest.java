@@ -3,6 +3,7 @@ package com.calmedor.musicsplayer.activity;
 import static com.calmedor.musicsplayer.Fixture.*;
 import static org.junit.Assert.*;
 
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.MenuItem;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -45,6 +47,7 @@ public class LibraryTest {
         assertEquals(View.VISIBLE, ((View) tab(main, 1).getParent()).findViewById(R.id.tv_empty).getVisibility());
         assertEquals(Arrays.asList("First Light", "Night Drive", "Low Tide"), titles(tab(main, 2)));
         assertEquals("3 songs", info(tab(main, 2), "First Light"));
+        assertEquals("1 song", info(tab(main, 2), "Night Drive"));
         assertEquals(Arrays.asList("First Light", "Low Tide", "Night Drive"), titles(tab(main, 3)));
         assertEquals("Anna Bell · 3 songs", info(tab(main, 3), "First Light"));
         assertEquals(Arrays.asList("Anna Bell", "Ben Carter"), titles(tab(main, 4)));
@@ -99,12 +102,30 @@ public class LibraryTest {
     }
 
     @Test
-    public void addToQueueShowsTheSongInThePlayerQueue() throws Exception {
-        row(tab(main, 2), "Low Tide").performClick();
-        idle(0);
+    public void addToQueueWithNothingCurrentShowsTheSongPausedAndAppendsTheNext() throws Exception {
         popup(tab(main, 0), "Morning Song", "Add to queue");
+        assertEquals(View.VISIBLE, main.bottomPlayer.getVisibility());
+        assertEquals("Morning Song", main.songName.getText().toString());
+        assertFalse(main.btnPlayPause.isSelected());
+        popup(tab(main, 0), "Harbour Lights", "Add to queue");
+        main.findViewById(R.id.btnPlayPause).performClick();
+        idle(0);
+        assertTrue(main.btnPlayPause.isSelected());
+        assertEquals("Morning Song", main.songName.getText().toString());
         main.findViewById(R.id.bottomPlayer).performClick();
         PlayerActivity player = next(main);
-        assertEquals(Arrays.asList("Harbour Lights", "Morning Song"), titles(player.recyclerView));
+        assertEquals(Arrays.asList("Morning Song", "Harbour Lights"), titles(player.recyclerView));
+    }
+
+    @Test
+    public void thePlayingSongsPopupOffersNeitherAddToQueueNorDelete() {
+        row(tab(main, 0), "Morning Song").performClick();
+        idle(0);
+        popup(tab(main, 0), "Morning Song", "Delete");
+        assertEquals(1, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
+        assertTrue(new File(music, "Anna Bell/First Light/Morning Song.wav").exists());
+        popup(tab(main, 0), "Second Wind", "Delete");
+        assertFalse(new File(music, "Anna Bell/First Light/Second Wind.wav").exists());
+        assertEquals("Morning Song", main.songName.getText().toString());
     }
 }

@@ -67,13 +67,16 @@ public class PlaybackTest {
     }
 
     @Test
-    public void theNextSongFollowsAndTheQueueEndHidesTheMiniPlayer() {
+    public void theNextSongFollowsAndTheQueueEndHidesTheMiniPlayerEvenAfterTheLastSongIsDeleted() {
         row(tab(main, 0), "Two Lanes").performClick();
         idle(5000);
         assertEquals("Two Steps", main.songName.getText().toString());
         assertEquals(View.VISIBLE, main.bottomPlayer.getVisibility());
         idle(2000);
         assertEquals(View.GONE, main.bottomPlayer.getVisibility());
+        popup(tab(main, 0), "Two Steps", "Delete");
+        assertEquals(View.GONE, main.bottomPlayer.getVisibility());
+        assertEquals(4, titles(tab(main, 0)).size());
     }
 
     @Test
