@@ -16,9 +16,11 @@ import android.support.v7.widget.SearchView;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.calmedor.musicsplayer.lastfm.model.ArtistResponse;
 import com.calmedor.musicsplayer.model.Album;
 import com.calmedor.musicsplayer.util.AlbumSongsLoader;
 import com.calmedor.musicsplayer.util.AppDataStore;
+import com.google.gson.Gson;
 import com.mend.onca.alex.music.player.free.R;
 
 import org.junit.Before;
@@ -134,6 +136,14 @@ public class AlbumArtistTest {
         System.setProperty("lastfm.url", server.getBaseUrl());
         openArtist("Ben Carter");
         assertNull(AppDataStore.getInstance().getArtistImage("Ben Carter"));
+    }
+
+    @Test
+    public void aShortOrEmptyLastFmImageListGivesItsLargestImageOrNone() {
+        Gson gson = new Gson();
+        ArtistResponse shortList = gson.fromJson("{\"artist\":{\"image\":[{\"#text\":\"s\"},{\"#text\":\"m\"}]}}", ArtistResponse.class);
+        assertEquals("m", shortList.getArtist().getBestImage().getText());
+        assertNull(gson.fromJson("{\"artist\":{\"image\":[]}}", ArtistResponse.class).getArtist().getBestImage());
     }
 
     @Test

@@ -6,7 +6,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Image list of the artist object. Every getter returns null when the list is absent.
+ * Image list of the artist object. Every getter returns null when the list is absent or too short
+ * for its position.
  */
 public class ArtistImages {
 
@@ -18,27 +19,27 @@ public class ArtistImages {
      * The getters read fixed positions 0 to 5 of the list, one position each.
      */
     public ArtistImage getSmallImage() {
-        return null == images ? null : images.get(0);
+        return null == images || images.size() <= 0 ? null : images.get(0);
     }
 
     public ArtistImage getMediumImage() {
-        return null == images ? null : images.get(1);
+        return null == images || images.size() <= 1 ? null : images.get(1);
     }
 
     public ArtistImage getLargeImage() {
-        return null == images ? null : images.get(2);
+        return null == images || images.size() <= 2 ? null : images.get(2);
     }
 
     public ArtistImage getExtraLargeImage() {
-        return null == images ? null : images.get(3);
+        return null == images || images.size() <= 3 ? null : images.get(3);
     }
 
     public ArtistImage getMegaImage() {
-        return null == images ? null : images.get(4);
+        return null == images || images.size() <= 4 ? null : images.get(4);
     }
 
     public ArtistImage getSixthImage() {
-        return null == images ? null : images.get(5);
+        return null == images || images.size() <= 5 ? null : images.get(5);
     }
 
     // Returns the largest available image, falling back to smaller ones
