@@ -1,12 +1,10 @@
-// Stand-in for the Google Mobile Ads SDK ad listener (obfuscated names), not the real library.
+// Stand-in for the Google Mobile Ads SDK ad listener, not the real library.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    /** Ad loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    /** Ad failed to load. */
-    public void b() {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK banner view (obfuscated names), not the real library:
+// Stand-in for the Google Mobile Ads SDK banner view, not the real library:
 // every load succeeds at once and it shows nothing.
 package com.google.android.gms.ads;
 
@@ -20,16 +20,13 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** Resume. */
-    public void a() {
+    public void resume() {
     }
 
-    /** Pause. */
-    public void b() {
+    public void pause() {
     }
 
-    /** Destroy. */
-    public void c() {
+    public void destroy() {
         destroyed = true;
     }
 
@@ -40,7 +37,7 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!destroyed && listener != null) {
-                listener.a();
+                listener.onAdLoaded();
             }
         });
     }

@@ -52,14 +52,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (mAdView != null) {
-            mAdView.a();
+            mAdView.resume();
         }
     }
 
     @Override
     protected void onPause() {
         if (mAdView != null) {
-            mAdView.b();
+            mAdView.pause();
         }
         super.onPause();
     }
@@ -72,7 +72,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         }
         if (mAdView != null) {
-            mAdView.c();
+            mAdView.destroy();
         }
         super.onDestroy();
     }
@@ -98,33 +98,34 @@ public abstract class BaseActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         if (mAdView != null && shouldShowAds()) {
-            // Starts hidden. The listener's a() shows it, and b() hides it again.
+            // Starts hidden. The listener's onAdLoaded shows it, and onAdFailedToLoad hides it
+            // again.
             mAdView.setVisibility(View.GONE);
 
             // [ADMOB] Initialize admob
             mAdView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     mAdView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void b() {
-                    mAdView.c();
+                public void onAdFailedToLoad(int errorCode) {
+                    mAdView.destroy();
                     mAdView.setVisibility(View.GONE);
                 }
             });
             AdRequest adRequest = new AdRequest.Builder()
-                    .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                    .b("8F1F546F7621C8AA2E97110B5EB7B8C7")
-                    .b("2DFA0AFE7C0C9B7B32B869F3C5DEDA55")
-                    .b("C74BBFDBAFA4820BA8C2953CCF73D736")
-                    .b("DCC0AD0A2BADCE62CC3EAB97B323CD1D")
-                    .b("91392D9E37D2DC52625BF1AFD53A20FE")
-                    .b("1D09BC07C09695A254028B1C575E4451")
-                    .b("5A9FA51C42D7D7B944114173DA697EA9")
-                    .b("782435BDF68832BB828DE8ACFAD49F4C")
-                    .a();
+                    .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                    .addTestDevice("8F1F546F7621C8AA2E97110B5EB7B8C7")
+                    .addTestDevice("2DFA0AFE7C0C9B7B32B869F3C5DEDA55")
+                    .addTestDevice("C74BBFDBAFA4820BA8C2953CCF73D736")
+                    .addTestDevice("DCC0AD0A2BADCE62CC3EAB97B323CD1D")
+                    .addTestDevice("91392D9E37D2DC52625BF1AFD53A20FE")
+                    .addTestDevice("1D09BC07C09695A254028B1C575E4451")
+                    .addTestDevice("5A9FA51C42D7D7B944114173DA697EA9")
+                    .addTestDevice("782435BDF68832BB828DE8ACFAD49F4C")
+                    .build();
             mAdView.loadAd(adRequest);
         }
     }

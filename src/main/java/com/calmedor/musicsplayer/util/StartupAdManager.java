@@ -20,12 +20,12 @@ public class StartupAdManager {
         final InterstitialAd ad = new InterstitialAd(App.getContext());
         ad.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 ad.show();
                 listener.onLoaded();
             }
         });
-        ad.loadAd(new AdRequest.Builder().a());
+        ad.loadAd(new AdRequest.Builder().build());
     }
 
     public interface LoadListener {
