@@ -136,11 +136,11 @@ public class RateDialog implements View.OnClickListener {
 
             // Views are looked up after show(), because the view given to the builder is only
             // inflated once the dialog is created.
-            TextView title = (TextView) dialog.findViewById(RateResources.ViewIds.rd_title);
-            TextView msg = (TextView) dialog.findViewById(RateResources.ViewIds.rd_msg);
-            Button btn_good = (Button) dialog.findViewById(RateResources.ViewIds.rd_btn_good);
-            Button btn_not_good = (Button) dialog.findViewById(RateResources.ViewIds.rd_btn_not_good);
-            Button btn_remind_later = (Button) dialog.findViewById(RateResources.ViewIds.rd_btn_remind_later);
+            TextView title = dialog.findViewById(RateResources.ViewIds.rd_title);
+            TextView msg = dialog.findViewById(RateResources.ViewIds.rd_msg);
+            Button btn_good = dialog.findViewById(RateResources.ViewIds.rd_btn_good);
+            Button btn_not_good = dialog.findViewById(RateResources.ViewIds.rd_btn_not_good);
+            Button btn_remind_later = dialog.findViewById(RateResources.ViewIds.rd_btn_remind_later);
             if (title != null) {
                 title.setText(titleText);
                 if (titleColor != null)

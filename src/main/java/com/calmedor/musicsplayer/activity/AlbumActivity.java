@@ -230,7 +230,7 @@ public class AlbumActivity extends ToolbarActivity
             if (args.length > 0 && args[0] != null) {
                 SongDetail songDetail = (SongDetail) args[1];
                 int currentPos = (int) args[5];
-                adapter.setPlayingSong(((SongDetail) args[1]));
+                adapter.setPlayingSong(songDetail);
                 adapter.setPlaying(((Boolean) args[2]));
                 seekBarBottom.setMax((int) songDetail.getDuration());
                 seekBarBottom.setProgress(currentPos);

@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
         // Both storage permissions are needed to list music. Denial closes the activity in
         // onPermissionsDenied.
-        PermissionRequest.with((Context) this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+        PermissionRequest.with(this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE).listener(this).request();
 
         // the bottom progress bar only displays progress and ignores touches
