@@ -557,7 +557,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             Log.d("HNV12", "onReceivedPlayerNotification: ");
             bottomPlayer.setVisibility(View.VISIBLE);
             btnPlayPause.setSelected(true);
-            // The duration becomes the max, so the positions from ON_UPDATE_CURRENT_LOCATION fill
+            // The duration becomes the max, so the positions from PROGRESS_CHANGED fill
             // the bar in the same unit.
             seekBarBottom.setMax((int) songDetail.getDuration());
             boolean isNotLoadImage = (boolean) data[1];
@@ -571,7 +571,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             int currentLocation = (int) data[0];
             seekBarBottom.setProgress(currentLocation);
         } else if (eventId == PlayerEvents.SONG_PAUSED || eventId == PlayerEvents.PLAYBACK_STOPPED) {
-            // A stopped player and a bottom-bar update both show the paused state.
+            // A paused and a stopped player both show the paused state.
             btnPlayPause.setSelected(false);
         } else if (eventId == PlayerEvents.PLAYBACK_ENDED) {
             bottomPlayer.setVisibility(View.GONE);
